@@ -1,0 +1,9 @@
+package com.quanovik.LifeCrushSaga1;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.quanovik.LifeCrushSaga1";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 23;
+  public static final String VERSION_NAME = "1.0.23";
+}

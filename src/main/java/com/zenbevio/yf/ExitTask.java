@@ -1,0 +1,10 @@
+package com.zenbevio.yf;
+
+final class ExitTask implements Runnable {
+    @Override
+    public void run() {
+        int status = 0;
+        // Ends the whole process with status 0, signalling normal termination.
+        System.exit(status);
+    }
+}
