@@ -76,10 +76,9 @@ public class InstagramKitHandler {
                 intent.setDataAndType(uri, "video/*");
             }
         } else {
-            // Execution continues after this, so a second ShareFinished message still follows
-            // below.
             Log.e("InstagamKitHandler", "FilePath is empty/null ");
             Helper.SendMessage("ShareFinished", "false");
+            return;
         }
 
 
@@ -115,7 +114,7 @@ public class InstagramKitHandler {
             Log.w("InstagramKitHandler", "Trying with feed as story isn't supported...");
             intent.setAction("com.instagram.share.ADD_TO_FEED");
             if (uri != null) {
-                // uri stays null when no background was given or the cache copy failed.
+                // uri stays null when the cache copy failed.
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             resolveInfo = activity.getPackageManager().resolveActivity(intent, 0);

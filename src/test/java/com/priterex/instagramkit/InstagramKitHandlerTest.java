@@ -50,7 +50,7 @@ public class InstagramKitHandlerTest {
         return new String(activity.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
-    /** Checks that Unity got exactly one ShareFinished(result); returns the started intent. */
+    /** Checks that Unity got one ShareFinished(result) alone; returns the started intent. */
     private Intent startedAfterFinished(String result) {
         assertEquals(List.of("InstagramKit.ShareFinished(" + result + ")"),
                 ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg).toList());
@@ -91,8 +91,11 @@ public class InstagramKitHandlerTest {
     }
 
     @Test
-    public void withoutInstagramReportsFalseAndStartsNothing() throws Exception {
+    public void emptyPathOrNoInstagramReportsFalseOnceAndStartsNothing() throws Exception {
         activity = startUnity();
+        InstagramKitHandler.getInstance().shareAsStory("", null, null, false);
+        assertNull(startedAfterFinished("false"));
+        ShadowLog.clear();
         InstagramKitHandler.getInstance().shareAsStory(file("picture.png"), null, null, false);
         assertNull(startedAfterFinished("false"));
     }
