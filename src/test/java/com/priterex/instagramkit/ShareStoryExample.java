@@ -40,9 +40,9 @@ public class ShareStoryExample {
         startUnity("com.instagram.share.ADD_TO_STORY");
         ShadowLog.stream = System.out; // shows what Unity receives, under the tag Unity
         InstagramKitHandler handler = InstagramKitHandler.getInstance();
+        System.out.println("isAvailable: " + handler.isAvailable());
         handler.shareAsStory(System.getProperty("background"), System.getProperty("sticker"),
                 System.getProperty("link"), Boolean.getBoolean("video"));
-        System.out.println("isAvailable: " + handler.isAvailable());
         Intent started = shadowOf(UnityPlayer.currentActivity).getNextStartedActivity();
         System.out.println("Started: " + started + " " + (started == null ? "" : started.getData() + " " + started.getExtras()));
     }
