@@ -1,5 +1,4 @@
-// Stand-in for Unity, which can't run here: the two members the plug-in calls. A message is
-// logged under the tag "Unity" instead of delivered.
+// Stand-in for Unity, which can't run here: logs each message under the tag "Unity".
 package com.unity3d.player;
 
 import android.app.Activity;

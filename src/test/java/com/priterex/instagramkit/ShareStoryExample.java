@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Plays Unity's part on -Dbackground, -Dsticker, -Dlink and -Dvideo; see README. */
+/** Plays Unity's part; see README. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStoryExample {
 
@@ -38,7 +38,7 @@ public class ShareStoryExample {
     @Test
     public void shareStory() throws Exception {
         startUnity("com.instagram.share.ADD_TO_STORY");
-        ShadowLog.stream = System.out; // shows what Unity receives, under the tag Unity
+        ShadowLog.stream = System.out; // shows Unity's messages
         InstagramKitHandler handler = InstagramKitHandler.getInstance();
         System.out.println("isAvailable: " + handler.isAvailable());
         handler.shareAsStory(System.getProperty("background"), System.getProperty("sticker"),

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class ExitTaskTest {
 
-    /** The child JVM, as System.exit would end surefire's: exits 1 unless ExitTask ends it first. */
+    /** Child JVM, as System.exit would end surefire's: exits 1 unless ExitTask ends it. */
     public static void main(String[] args) {
         new ExitTask().run();
         System.exit(1);

@@ -24,7 +24,6 @@ public class Helper {
         UnityPlayer.UnitySendMessage("InstagramKit", methodName, message);
     }
 
-    /** As AndroidManifest.xml declares it. */
     public static String getFileProviderAuthoityName() {
         return getCurrentContext().getPackageName() + ".instagramkit.fileprovider";
     }
