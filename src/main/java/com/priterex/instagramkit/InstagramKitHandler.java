@@ -75,8 +75,9 @@ public class InstagramKitHandler {
                 uri = getCachedFileUri(filePath, "backgroundVideo");
                 intent.setDataAndType(uri, "video/*");
             }
-        } else {
-            Log.e("InstagamKitHandler", "FilePath is empty/null ");
+        }
+        if (uri == null) {
+            Log.e("InstagamKitHandler", "FilePath is empty/null or copy failed");
             Helper.SendMessage("ShareFinished", "false");
             return;
         }
@@ -85,6 +86,10 @@ public class InstagramKitHandler {
         if (stickerFilePath != null && !stickerFilePath.isEmpty()) {
             // For a sticker image, you must use "interactive_asset_uri".
             Uri stickerUri = getCachedFileUri(stickerFilePath, "stickerImage");
+            if (stickerUri == null) {
+                Helper.SendMessage("ShareFinished", "false");
+                return;
+            }
             intent.putExtra("interactive_asset_uri", stickerUri);
             // The intent flag covers only the data URI, so the sticker extra needs its own read
             // grant.
@@ -114,7 +119,6 @@ public class InstagramKitHandler {
             Log.w("InstagramKitHandler", "Trying with feed as story isn't supported...");
             intent.setAction("com.instagram.share.ADD_TO_FEED");
             if (uri != null) {
-                // uri stays null when the cache copy failed.
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             resolveInfo = activity.getPackageManager().resolveActivity(intent, 0);

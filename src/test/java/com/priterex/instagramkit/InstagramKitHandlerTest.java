@@ -30,8 +30,7 @@ public class InstagramKitHandlerTest {
 
     @Before
     public void clearStatics() throws Exception {
-        // Robolectric keeps statics between tests: drop the handler holding an earlier test's
-        // activity and FileProvider's paths under an earlier test's cache folder.
+        // Robolectric keeps statics, here an earlier test's activity and cache folder.
         Field field = InstagramKitHandler.class.getDeclaredField("INSTANCE");
         field.setAccessible(true);
         field.set(null, null);
@@ -50,7 +49,7 @@ public class InstagramKitHandlerTest {
         return new String(activity.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
-    /** Checks that Unity got one ShareFinished(result) alone; returns the started intent. */
+    /** Unity must get ShareFinished(result) alone; returns the started intent. */
     private Intent startedAfterFinished(String result) {
         assertEquals(List.of("InstagramKit.ShareFinished(" + result + ")"),
                 ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg).toList());
@@ -91,12 +90,15 @@ public class InstagramKitHandlerTest {
     }
 
     @Test
-    public void emptyPathOrNoInstagramReportsFalseOnceAndStartsNothing() throws Exception {
+    public void noInstagramEmptyPathOrMissingFileReportsFalseOnceAndStartsNothing() throws Exception {
         activity = startUnity();
-        InstagramKitHandler.getInstance().shareAsStory("", null, null, false);
-        assertNull(startedAfterFinished("false"));
-        ShadowLog.clear();
         InstagramKitHandler.getInstance().shareAsStory(file("picture.png"), null, null, false);
         assertNull(startedAfterFinished("false"));
+        startUnity(STORY);
+        for (String[] paths : new String[][] {{"", null}, {"missing.png", null}, {file("picture.png"), "missing.png"}}) {
+            ShadowLog.clear();
+            InstagramKitHandler.getInstance().shareAsStory(paths[0], paths[1], null, false);
+            assertNull(startedAfterFinished("false"));
+        }
     }
 }
