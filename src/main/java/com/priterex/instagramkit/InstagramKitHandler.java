@@ -118,9 +118,7 @@ public class InstagramKitHandler {
         if (resolveInfo == null) {
             Log.w("InstagramKitHandler", "Trying with feed as story isn't supported...");
             intent.setAction("com.instagram.share.ADD_TO_FEED");
-            if (uri != null) {
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
-            }
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             resolveInfo = activity.getPackageManager().resolveActivity(intent, 0);
         }
 
