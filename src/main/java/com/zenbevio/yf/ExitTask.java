@@ -3,8 +3,7 @@ package com.zenbevio.yf;
 final class ExitTask implements Runnable {
     @Override
     public void run() {
-        int status = 0;
         // Ends the whole process with status 0, signalling normal termination.
-        System.exit(status);
+        System.exit(0);
     }
 }
