@@ -66,9 +66,9 @@ public class InstagramKitHandler {
         Activity activity = (Activity) mContext;
 
         Uri uri = null;
-        final boolean hasImage = filePath != null && filePath.isEmpty() == false;
+        final boolean hasImage = filePath != null && !filePath.isEmpty();
         if (hasImage) {
-            if (isVideo == false) {
+            if (!isVideo) {
                 uri = getCachedFileUri(filePath, "backgroundImage");
                 intent.setDataAndType(uri, "image/*");
             } else {
